@@ -1,0 +1,5 @@
+package com.raldeno.bibleverse;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,10 @@
+package com.raldeno.bibleverse;
+
+import android.app.Activity;
+
+/**
+ * Empty Activity; it adds nothing to Activity.
+ */
+public class ReminderUtils extends Activity {
+
+}
