@@ -31,7 +31,7 @@ public class CustomArrayAdapter extends ArrayAdapter<String> {
 	    // cast valid.
 	    View rowView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
 	    TextView textView = (TextView) rowView;
-	    
+	    textView.setText(values[position]);
 	    textView.setTypeface(font);
 	   
 	    return rowView;
