@@ -16,16 +16,33 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** Shared set-up of the app's tests: the bundled database copied in, as the app's own start does. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.UpNavigation.class)
 public abstract class AppTest {
 	Application app;
+
+	/** Stands for the system's side of Up: keeps the intent that an activity navigates up to. */
+	@Implements(className = "android.app.ActivityClient", isInAndroidSdk = false)
+	public static class UpNavigation {
+		static Intent upTo;
+
+		@Implementation
+		protected boolean navigateUpTo(android.os.IBinder token, Intent upIntent, String type, int code, Intent data) {
+			upTo = upIntent;
+			return true;
+		}
+	}
 
 	@Before
 	public void copyDatabase() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		UpNavigation.upTo = null;
 		new DefinedDBHelper(app).create();
 	}
 
