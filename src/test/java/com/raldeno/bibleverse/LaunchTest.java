@@ -3,8 +3,10 @@ package com.raldeno.bibleverse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.Button;
@@ -17,14 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchTest extends AppTest {
 
 	/** Starts the manifest's MAIN/LAUNCHER activity and returns what it opens after the splash. */
-	static Intent launch(android.content.Context context) throws Exception {
+	static Intent launch(Context context) throws Exception {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());
 		ResolveInfo launcher = context.getPackageManager().queryIntentActivities(main, 0).get(0);
 		Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
 				.setup();
 		Thread.sleep(4600);
-		return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test

@@ -30,10 +30,6 @@ public class SettingsTest extends AppTest {
 		return Robolectric.buildActivity(NewSettings.class).setup().get();
 	}
 
-	static TextView row(ListView list, int position) {
-		return (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.label);
-	}
-
 	@Test
 	public void listsThreeRowsWithIconsAndUpGoesToVerses() {
 		NewSettings screen = settings();

@@ -2,7 +2,6 @@ package com.raldeno.bibleverse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +119,6 @@ public class VerseTest extends AppTest {
 		open(0).onReceive(app, intent);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Verse Today", shadowOf(manager).getNotification(7).extras.getString(Notification.EXTRA_TITLE));
-		assertSame(1, shadowOf(manager).size());
+		assertEquals(1, shadowOf(manager).size());
 	}
 }
