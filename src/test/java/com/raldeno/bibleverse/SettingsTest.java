@@ -50,16 +50,16 @@ public class SettingsTest extends AppTest {
 	TimePickerDialog pickTime(NewSettings screen, int hour, int minute, int amPm) {
 		screen.getListView().performItemClick(null, 0, 0);
 		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		Resources system = Resources.getSystem();
-		picker(dialog, system.getIdentifier("hour", "id", "android")).setValue(hour);
-		picker(dialog, system.getIdentifier("minute", "id", "android")).setValue(minute);
-		picker(dialog, system.getIdentifier("amPm", "id", "android")).setValue(amPm);
+		picker(dialog, "hour").setValue(hour);
+		picker(dialog, "minute").setValue(minute);
+		picker(dialog, "amPm").setValue(amPm);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		return dialog;
 	}
 
-	static NumberPicker picker(TimePickerDialog dialog, int id) {
-		return (NumberPicker) dialog.findViewById(id);
+	/** The platform time picker's spinner by its id name, as NewSettings looks it up. */
+	static NumberPicker picker(TimePickerDialog dialog, String name) {
+		return (NumberPicker) dialog.findViewById(Resources.getSystem().getIdentifier(name, "id", "android"));
 	}
 
 	@Test
@@ -68,10 +68,9 @@ public class SettingsTest extends AppTest {
 		NewSettings screen = settings();
 		screen.getListView().performItemClick(null, 0, 0);
 		TimePickerDialog seeded = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		Resources system = Resources.getSystem();
-		assertEquals(7, picker(seeded, system.getIdentifier("hour", "id", "android")).getValue());
-		assertEquals(45, picker(seeded, system.getIdentifier("minute", "id", "android")).getValue());
-		assertEquals(1, picker(seeded, system.getIdentifier("amPm", "id", "android")).getValue());
+		assertEquals(7, picker(seeded, "hour").getValue());
+		assertEquals(45, picker(seeded, "minute").getValue());
+		assertEquals(1, picker(seeded, "amPm").getValue());
 		seeded.dismiss();
 
 		TimePickerDialog dialog = pickTime(screen, 3, 5, 1);
