@@ -99,6 +99,8 @@ public class VerseTest extends AppTest {
 	@Test
 	public void shareSavesJpegAndOpensChooser() throws Exception {
 		QuoteAdapter screen = open(0);
+		TextView button = screen.getWindow().getDecorView().findViewById(R.id.action_share);
+		assertEquals("Share", button.getText().toString());
 		shadowOf(screen).clickMenuItem(R.id.action_share);
 		File saved = new File(Environment.getExternalStorageDirectory(), "bibleverse/bibleverse_Share_1.jpg");
 		assertTrue(isJpeg(saved));
