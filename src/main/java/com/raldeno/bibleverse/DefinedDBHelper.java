@@ -148,8 +148,11 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 			myOutput.close();
 			myInput.close();
 		}catch (Exception e) {
-			// Any copy error is printed and swallowed, so create() returns normally.
+			// A copy error is printed and passed on to create(); the half-written file goes, so
+			// the next start copies again.
 			e.printStackTrace();
+			context.deleteDatabase(DATABASE_NAME);
+			throw new IOException(e);
 		}
 
 	}
@@ -220,6 +223,7 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 			activeQuoteId.moveToFirst();
 			if(activeQuoteId.getCount() > 0)
 				quoteID = activeQuoteId.getInt(0);
+			activeQuoteId.close();
 		}
 		return quoteID;
 	}
@@ -250,6 +254,7 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 				mCursor.moveToFirst();
 				if(mCursor.getCount() > 0)
 					timeDiffInMillis = mCursor.getLong(0);
+				mCursor.close();
 			}
 			return timeDiffInMillis;
 	}
@@ -274,6 +279,7 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 				toBeShownCursor.moveToFirst();
 				if(toBeShownCursor.getCount() > 0){ 
 					quoteId = toBeShownCursor.getInt(0);
+					toBeShownCursor.close();
 					// Restamping the fetch time makes the next pick wait another interval.
 					// HasShown is set separately by updateShownFlags.
 					updateLastFetchTime();
@@ -281,12 +287,12 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 				else //reset HasShown flags
 				{
 					// Every quote has been shown, so all HasShown flags are cleared and the pick
-					// retried. The retry's result is discarded and quoteId stays 0, so this call
-					// returns null.
+					// retried, whose result this call returns.
 					ContentValues args = new ContentValues();
 					args.put(COLUMN_HASSHOWN, 0);
 					database.update(TABLE_NAME, args, null, null);
-					getYetToShownQuotes();
+					toBeShownCursor.close();
+					return getYetToShownQuotes();
 				}
 			}
 			else //reset HasShown flags
@@ -294,15 +300,15 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 				ContentValues args = new ContentValues();
 				args.put(COLUMN_HASSHOWN, 0);
 				database.update(TABLE_NAME, args, null, null);
-				getYetToShownQuotes();
+				return getYetToShownQuotes();
 			}
 		}
 		else //Always show only current quote
 		{
 				quoteId=getActiveQuoteID();
-				// Within the interval, active ID 1 or 2 is mapped to quote 2 and restamps the
-				// fetch time; any other active ID is returned as it is.
-				if(quoteId == 1 || quoteId == 2){
+				// Before the first fetch time is stamped, active ID 1 or 2 is mapped to quote 2
+				// and stamps it; otherwise the active ID is returned as it is.
+				if(timeDiffInMillis == 0 && (quoteId == 1 || quoteId == 2)){
 					quoteId = 2;
 					updateLastFetchTime();
 				}
@@ -387,6 +393,7 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			if(cursor.getCount() > 0)
 				ID = cursor.getInt(0);
+			cursor.close();
 		}
         return ID;
     }
@@ -401,6 +408,7 @@ public int getPauseFlag (){
 		pauseFlagCursor.moveToFirst();
 		if(pauseFlagCursor.getCount() > 0)
 			pauseFlag = pauseFlagCursor.getInt(0);
+		pauseFlagCursor.close();
 	}
 	
 	return pauseFlag;
@@ -415,6 +423,7 @@ public int getShowAuthor (){
 		authorFlagCursor.moveToFirst();
 		if(authorFlagCursor.getCount() > 0)
 			pauseFlag = authorFlagCursor.getInt(0);
+		authorFlagCursor.close();
 	}
 	
 	return pauseFlag;
@@ -429,6 +438,7 @@ public int getAgreeFlag (){
 		pauseFlagCursor.moveToFirst();
 		if(pauseFlagCursor.getCount() > 0)
 			pauseFlag = pauseFlagCursor.getInt(0);
+		pauseFlagCursor.close();
 	}
 
 	return pauseFlag;

@@ -73,6 +73,7 @@ public class NewSettings extends ListActivity {
 		
 		int pauseFlag = myDbHelper.getPauseFlag();
 		final int authorFlag = myDbHelper.getShowAuthor();
+		myDbHelper.close();
 		
 		final CustomAdapter adapter = new CustomAdapter(this, values,
 				font1, pauseFlag, authorFlag);
@@ -148,7 +149,7 @@ public class NewSettings extends ListActivity {
 			        // /**** title divider *****/    
 					View titleDivider = topPanel.getChildAt(2);
 					Drawable line_divider = getResources().getDrawable(R.drawable.line_divider);
-					titleDivider.setBackground(line_divider);
+					titleDivider.setBackgroundDrawable(line_divider);
 					
 					LinearLayout childAt = (LinearLayout) topPanel.getChildAt(1);
 					
@@ -341,6 +342,7 @@ public class NewSettings extends ListActivity {
 				addDate = true;
 		} 
 		
+		selectTime.close();
 		db.close();
 		setNotificationFromSettings(0,hour,minute,addDate,context);
 		

@@ -30,7 +30,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 		
 		Intent mIntent = new Intent(context, QuoteAdapter.class);
-		PendingIntent onclickintend = PendingIntent.getActivity(context, 0, mIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent onclickintend = PendingIntent.getActivity(context, 0, mIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 		
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentTitle("Verse Today");
@@ -66,6 +66,7 @@ public class NotificationPublisher extends BroadcastReceiver {
         		}
         
         	}
+        	quoteText.close();
         }
         db.close();
     }

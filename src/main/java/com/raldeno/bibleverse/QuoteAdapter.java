@@ -9,9 +9,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -104,6 +104,7 @@ public class QuoteAdapter extends Activity {
 			// remainder and falls to default, keeping the layout's own background. A null cursor
 			// leaves 0, which picks candle_glow.
 			modeQuoteid = quoteID % 10;
+			quoteCur.close();
 		}
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.imagelayout);
@@ -346,12 +347,14 @@ public class QuoteAdapter extends Activity {
 	private void shareQuote(String filename) {
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
-		// This path must match the one downloadQuote writes to.
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment
+		// This path must match the one downloadQuote writes to. The manifest's FileProvider
+		// hands it on as a content Uri that the receiving app may read.
+		share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment
 				.getExternalStorageDirectory()
 				+ File.separator
 				+ "bibleverse"
-				+ File.separator + filename));
+				+ File.separator + filename)));
+		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(Intent.createChooser(share, "Share Image"));
 	}
 }

@@ -51,6 +51,7 @@ public class WelcomeScreen extends Activity {
 
 		// Read before the layout is set. It is final so the click listener can use it.
 		agreeFlag = myDbHelper.getAgreeFlag();
+		myDbHelper.close();
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.onetime_welcome);
@@ -106,6 +107,7 @@ public class WelcomeScreen extends Activity {
 					startActivity(i);
 					finish();
 				} else {
+					myDbHelper.open();
 					myDbHelper.updateAgreeFlag();
 					Intent i = new Intent(getBaseContext(), WelcomeScreen.class);
 					// The restart re-reads the flag and shows the "Thats it" texts.

@@ -2,11 +2,15 @@ package com.raldeno.bibleverse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.Button;
@@ -32,6 +36,14 @@ public class LaunchTest extends AppTest {
 	@Test
 	public void firstStartCopiesDatabaseAndOpensWelcome() throws Exception {
 		app.getDatabasePath("tamilthoughts").delete();
+		// A copy that fails, here for want of the asset, leaves no database for the next start.
+		Context noAsset = new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		};
+		assertThrows(Error.class, () -> new DefinedDBHelper(noAsset).create());
 		Intent next = launch(app);
 		assertEquals("12", query("SELECT COUNT(*) FROM tamil_thought"));
 		assertEquals(WelcomeScreen.class.getName(), next.getComponent().getClassName());

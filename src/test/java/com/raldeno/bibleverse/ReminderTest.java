@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,6 +38,7 @@ public class ReminderTest extends AppTest {
 		assertEquals("Verse Today", posted.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(QuoteAdapter.class.getName(),
 				shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(PendingIntent.FLAG_IMMUTABLE, shadowOf(posted.contentIntent).getFlags());
 		assertEquals("1", query("SELECT HasShown FROM tamil_thought WHERE ID = 2"));
 		assertEquals("2", query("SELECT ID FROM tamil_thought WHERE IsActive = 1"));
 		assertEquals("1", query("SELECT COUNT(*) FROM tamil_thought WHERE IsActive = 1"));
@@ -45,7 +47,11 @@ public class ReminderTest extends AppTest {
 	@Test
 	public void nextDayMovesOnAndAllShownResetsFlags() {
 		fireAlarm();
+		// Within the day the active verse stays, and the fetch time is not moved on.
+		long stamp = System.currentTimeMillis() - 86000000L;
+		sql("UPDATE select_time SET TimeInMillis = ?", stamp);
 		assertEquals("The LORD is my shepherd; I shall not want.", fireAlarm());
+		assertEquals(String.valueOf(stamp), query("SELECT TimeInMillis FROM select_time"));
 
 		sql("UPDATE select_time SET TimeInMillis = ?", System.currentTimeMillis() - 86400000L);
 		assertEquals("I can do all things through Christ which strengtheneth me.", fireAlarm());
@@ -53,8 +59,11 @@ public class ReminderTest extends AppTest {
 
 		sql("UPDATE tamil_thought SET HasShown = ?", 1);
 		sql("UPDATE select_time SET TimeInMillis = ?", System.currentTimeMillis() - 86400000L);
-		assertNull(fireAlarm());
-		assertEquals("0", query("SELECT SUM(HasShown) FROM tamil_thought"));
+		String first = "For God so loved the world, that he gave his only begotten Son, that whosoever believeth"
+				+ " in him should not perish, but have everlasting life.";
+		assertEquals(first, fireAlarm());
+		assertEquals("1", query("SELECT SUM(HasShown) FROM tamil_thought"));
+		assertEquals(first, fireAlarm());
 	}
 
 	@Test

@@ -10,12 +10,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -79,8 +79,8 @@ public class VerseTest extends AppTest {
 		assertNull(nextStarted());
 	}
 
-	static boolean isJpeg(File file) throws Exception {
-		try (FileInputStream in = new FileInputStream(file)) {
+	static boolean isJpeg(InputStream image) throws Exception {
+		try (InputStream in = image) {
 			return in.read() == 0xFF && in.read() == 0xD8;
 		}
 	}
@@ -90,7 +90,7 @@ public class VerseTest extends AppTest {
 		QuoteAdapter screen = open(0);
 		shadowOf(screen).clickMenuItem(R.id.action_download);
 		File saved = new File(Environment.getExternalStorageDirectory(), "bibleverse/bibleverse_1.jpg");
-		assertTrue(isJpeg(saved));
+		assertTrue(isJpeg(new FileInputStream(saved)));
 		assertEquals("Downloaded to -> " + Environment.getExternalStorageDirectory(),
 				ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
@@ -103,13 +103,15 @@ public class VerseTest extends AppTest {
 		assertEquals("Share", button.getText().toString());
 		shadowOf(screen).clickMenuItem(R.id.action_share);
 		File saved = new File(Environment.getExternalStorageDirectory(), "bibleverse/bibleverse_Share_1.jpg");
-		assertTrue(isJpeg(saved));
+		assertTrue(isJpeg(new FileInputStream(saved)));
 		Intent chooser = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
-		assertEquals(Uri.parse(saved.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		// The receiving app reads the saved image through the Uri it is given.
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertTrue(isJpeg(app.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))));
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
 	}
 
