@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launcher's start, and the first-run welcome. */
+/** The launcher's start, and the first-run welcome. */
 public class LaunchTest extends AppTest {
 
 	/** Starts the manifest's MAIN/LAUNCHER activity and returns what it opens after the splash. */

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 11 to 13: the daily notification, the alarm after a reboot, the reminder time screen. */
+/** The daily notification, the alarm after a reboot, the reminder time screen. */
 public class ReminderTest extends AppTest {
 
 	NotificationManager notifications() {

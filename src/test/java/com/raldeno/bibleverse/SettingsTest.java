@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 to 10, 14 and 16: settings, the reminder time dialog, help, about. */
+/** Settings, the reminder time dialog, help, about. */
 public class SettingsTest extends AppTest {
 
 	NewSettings settings() {

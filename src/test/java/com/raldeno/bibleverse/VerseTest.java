@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 6 and 15: the verse screen. */
+/** The verse screen. */
 public class VerseTest extends AppTest {
 
 	QuoteAdapter open(int quoteId) {
