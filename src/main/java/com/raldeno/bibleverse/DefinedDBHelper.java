@@ -7,7 +7,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.database.sqlite.SQLiteQueryBuilder;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -116,7 +115,7 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**
@@ -215,10 +214,6 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 		
 		Cursor activeQuoteId =  database.query(true, TABLE_NAME, new String[] { COLUMN_ID,
 				COLUMN_NAME }, COLUMN_ISACTIVE + " = " + 1, null, null, null, null, "1");
-		String query = SQLiteQueryBuilder.buildQueryString(
-				true, TABLE_NAME, new String[]{ COLUMN_ID,
-						COLUMN_NAME }, COLUMN_ISACTIVE + " = " + 1, null, null, null,"1");
-        
 		if(activeQuoteId != null) {
 			activeQuoteId.moveToFirst();
 			if(activeQuoteId.getCount() > 0)
@@ -248,33 +243,29 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 	 * Returns the TimeInMillis stored in select_time, or 0 when the table is empty.
 	 */
 	public long getLastFetchTime() throws SQLException{
-		long timeDiffInMillis=0;
+		long lastFetchTime=0;
 			Cursor mCursor = database.query(true, TABLE_NAME_TIME, new String[] { COLUMN_TIME_IN_MILLIS }, null, null, null, null, null, null);
 			if(mCursor != null) {
 				mCursor.moveToFirst();
 				if(mCursor.getCount() > 0)
-					timeDiffInMillis = mCursor.getLong(0);
+					lastFetchTime = mCursor.getLong(0);
 				mCursor.close();
 			}
-			return timeDiffInMillis;
+			return lastFetchTime;
 	}
 	
 	public Cursor getYetToShownQuotes() throws SQLException {
 		Cursor quoteFromIdCursor =null;
 		int quoteId=0; 
 
-		long timeDiffInMillis = getLastFetchTime();
+		long lastFetchTime = getLastFetchTime();
 		
 		// A new quote is picked only when a fetch time exists and is older than
 		// INTERVAL_DAY_QUOTE; a stored 0 never advances.
-		if((System.currentTimeMillis()-timeDiffInMillis)>INTERVAL_DAY_QUOTE && timeDiffInMillis!=0){
+		if((System.currentTimeMillis()-lastFetchTime)>INTERVAL_DAY_QUOTE && lastFetchTime!=0){
 			//Select the next quote not yet shown
 			Cursor toBeShownCursor =database.query(true, TABLE_NAME, new String[] { COLUMN_ID,
 					COLUMN_NAME }, COLUMN_HASSHOWN + " = " + 0, null, null, null, null, "1");
-			
-			String query = SQLiteQueryBuilder.buildQueryString(
-					true, TABLE_NAME, null, COLUMN_HASSHOWN + " = " + 0, null, null, null,"1");
-	        
 			if(toBeShownCursor!=null){
 				toBeShownCursor.moveToFirst();
 				if(toBeShownCursor.getCount() > 0){ 
@@ -308,7 +299,7 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 				quoteId=getActiveQuoteID();
 				// Before the first fetch time is stamped, active ID 1 or 2 is mapped to quote 2
 				// and stamps it; otherwise the active ID is returned as it is.
-				if(timeDiffInMillis == 0 && (quoteId == 1 || quoteId == 2)){
+				if(lastFetchTime == 0 && (quoteId == 1 || quoteId == 2)){
 					quoteId = 2;
 					updateLastFetchTime();
 				}
@@ -415,33 +406,33 @@ public int getPauseFlag (){
 }
 
 public int getShowAuthor (){
-	int pauseFlag = 0;
+	int showAuthor = 0;
 	Cursor authorFlagCursor = database.query(TABLE_NAME, new String[] { COLUMN_SHOW_AUTHOR_FLAG }, null,
 			null, null, null, null,"1");
 	
 	if(authorFlagCursor != null) {
 		authorFlagCursor.moveToFirst();
 		if(authorFlagCursor.getCount() > 0)
-			pauseFlag = authorFlagCursor.getInt(0);
+			showAuthor = authorFlagCursor.getInt(0);
 		authorFlagCursor.close();
 	}
 	
-	return pauseFlag;
+	return showAuthor;
 }
 
 public int getAgreeFlag (){
-	int pauseFlag = 0;
-	Cursor pauseFlagCursor = database.query(TABLE_NAME_TIME, new String[] { COLUMN_AGREE_FLAG }, null,
+	int agreeFlag = 0;
+	Cursor agreeFlagCursor = database.query(TABLE_NAME_TIME, new String[] { COLUMN_AGREE_FLAG }, null,
 			null, null, null, null);
 
-	if(pauseFlagCursor != null) {
-		pauseFlagCursor.moveToFirst();
-		if(pauseFlagCursor.getCount() > 0)
-			pauseFlag = pauseFlagCursor.getInt(0);
-		pauseFlagCursor.close();
+	if(agreeFlagCursor != null) {
+		agreeFlagCursor.moveToFirst();
+		if(agreeFlagCursor.getCount() > 0)
+			agreeFlag = agreeFlagCursor.getInt(0);
+		agreeFlagCursor.close();
 	}
 
-	return pauseFlag;
+	return agreeFlag;
 }
 
 public void updatePauseFlag(int flag){
