@@ -188,7 +188,7 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
 	 * @throws SQLException
 	 */
 
-	public Cursor getUser(long rowId) throws SQLException 
+	public Cursor getQuote(long rowId) throws SQLException 
 	{
 		// rowId 0 means "the active quote"; if no quote is active, the method returns null.
 		if(rowId==0)
@@ -358,7 +358,7 @@ public class DefinedDBHelper extends SQLiteOpenHelper {
         return database.update(TABLE_NAME, args, COLUMN_ID + " = " + id , null) > 0;
     }
 	
-	public Cursor getAllUsers() {
+	public Cursor getAllQuotes() {
 
         return database.query(TABLE_NAME, new String[] { COLUMN_ID,
         COLUMN_NAME }, null, null, null, null, null);

@@ -59,7 +59,7 @@ public class QuoteAdapter extends Activity {
 
 		int newQuoteID = 0;
 		Intent intent = getIntent();
-		// A missing extra or 0 means no particular verse, so the lookup below uses getUser(0L).
+		// A missing extra or 0 means no particular verse, so the lookup below uses getQuote(0L).
 		newQuoteID = intent.getIntExtra("QuoteID", 0);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.quote_main_layout);
@@ -79,12 +79,12 @@ public class QuoteAdapter extends Activity {
 		String authorName = null;
 
 		if (newQuoteID > 0) {
-			quoteCur = db.getUser(newQuoteID);
+			quoteCur = db.getQuote(newQuoteID);
 		} else {
-			quoteCur = db.getUser(0L);
+			quoteCur = db.getQuote(0L);
 		}
 
-		// The cursor is read without being moved, so getUser must return it already on a row.
+		// The cursor is read without being moved, so getQuote must return it already on a row.
 		// Columns: 0 id, 1 text, 2 author, 3 show-author flag (1 shows).
 		if (quoteCur != null) {
 			quoteText = quoteCur.getString(1);
