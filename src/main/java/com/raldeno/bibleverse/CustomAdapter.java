@@ -102,7 +102,6 @@ public class CustomAdapter extends ArrayAdapter<String> {
 			@Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-				DefinedDBHelper db = new DefinedDBHelper(context);
                 // Checked stores 1 and unchecked stores 0 as the show-author setting.
                 if(isChecked)
                 {
@@ -113,7 +112,6 @@ public class CustomAdapter extends ArrayAdapter<String> {
                     // If the switch button is off
                 	ns.updateAuthorShow(getContext(),0);
                 }
-                db.close();
             }
         });
 

@@ -114,7 +114,6 @@ public class MainActivity extends Activity {
 				Cursor selectTime1 = myDbHelper.getSelectedTime();
 				selectTime1.moveToFirst();
 				
-				new Date();
 				Calendar cal = Calendar.getInstance();
 				
 				String[] selctTimeArry = selectTime1.getString(0).split(":");

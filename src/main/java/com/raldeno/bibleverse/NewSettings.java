@@ -25,7 +25,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -56,8 +55,6 @@ public class NewSettings extends ListActivity {
 		final Typeface font1 = Typeface.createFromAsset(getAssets(),
 				"AMUSAF.TTF");
 
-		new CheckBox(this);
-
 		final DefinedDBHelper myDbHelper = new DefinedDBHelper(this);
 
 		try {
@@ -80,10 +77,8 @@ public class NewSettings extends ListActivity {
 
 		setListAdapter(adapter);
 		
-		final ListView listMenu = (ListView) getListView();
+		final ListView listMenu = getListView();
 		listMenu.setSelector(R.drawable.listselector);
-		
-		new NewSettings();
 
 		AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 			
@@ -240,16 +235,13 @@ public class NewSettings extends ListActivity {
 							// exactly what was stored.
 							Cursor selectTime = myDbHelper.getSelectedTime();
 							selectTime.moveToFirst();
-							long timeMilisecond;
-							Date dateTime = new Date();
 							Calendar cal = Calendar.getInstance();
 							final String[] selctTimeArry = selectTime.getString(0).split(":");
 							
 							cal.set(Calendar.HOUR_OF_DAY,Integer.parseInt(selctTimeArry[0]));
 							cal.set(Calendar.MINUTE, Integer.parseInt(selctTimeArry[1].trim()));
 							cal.set(Calendar.SECOND, 0);
-							timeMilisecond = cal.getTime().getTime();
-							long alarm_time = timeMilisecond; // it will get time like 1382502105741 (milliseconds) from selected time
+							long alarm_time = cal.getTime().getTime(); // it will get time like 1382502105741 (milliseconds) from selected time
 							
 							NewSettings.this.setNotification(alarm_time,Integer.parseInt(selctTimeArry[0]),Integer.parseInt(selctTimeArry[1].trim()),addDate);
 							

@@ -65,7 +65,7 @@ public class QuoteAdapter extends Activity {
 		setContentView(R.layout.quote_main_layout);
 
 		TextView tv = (TextView) findViewById(R.id.quotetext);
-		Typeface font8 = Typeface.createFromAsset(getAssets(),
+		Typeface verseFont = Typeface.createFromAsset(getAssets(),
 				"Tamil-Aiswarya-Normal.ttf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(), "aava1.ttf");
 		tv.setLineSpacing(1.0f, 1.5f);
@@ -89,7 +89,7 @@ public class QuoteAdapter extends Activity {
 		if (quoteCur != null) {
 			quoteText = quoteCur.getString(1);
 			quoteID = quoteCur.getInt(0);
-			showAuthor = (quoteCur.getInt(3) == 1) ? true : false;
+			showAuthor = quoteCur.getInt(3) == 1;
 			authorName = quoteCur.getString(2);
 
 			if (showAuthor) {
@@ -154,7 +154,7 @@ public class QuoteAdapter extends Activity {
 		default:
 			break;
 		}
-		tv.setTypeface(font8);
+		tv.setTypeface(verseFont);
 		tv.setTextSize(20);
 
 		// Stays null when no row came back, so the layout's own text is kept.
@@ -289,8 +289,7 @@ public class QuoteAdapter extends Activity {
 		markettext.setVisibility(1);
 		LinearLayout layoutview = (LinearLayout) findViewById(R.id.imagelayout);
 		layoutview.setDrawingCacheEnabled(true);
-		Bitmap bimg = layoutview.getDrawingCache();
-		Bitmap bitmap = bimg;
+		Bitmap bitmap = layoutview.getDrawingCache();
 
 		String filename = "bibleverse_";
 		if (isShare) {

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * First-run screen. With the agree flag at 0 it stores the flag and restarts itself. With 1 it
@@ -90,7 +89,6 @@ public class WelcomeScreen extends Activity {
 					// set for tomorrow 7:00, while at 6:15 it is today 7:00.
 					if(cal.get(Calendar.HOUR_OF_DAY)>=7 )
 						addDate = true;
-					Date dd = new Date();
 					cal.set(Calendar.HOUR_OF_DAY, 7);
 					cal.set(Calendar.MINUTE, 0);
 					cal.set(Calendar.SECOND, 0);
