@@ -181,7 +181,7 @@ public class MainActivity extends Activity {
 		
 
 		alarmManagerNotification.cancel(pendingIntent);
-		alarmManagerNotification.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000,pendingIntent);
+		alarmManagerNotification.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), INTERVAL_DAY_QUOTE,pendingIntent);
 	}
 
 	

@@ -432,7 +432,7 @@ public class NewSettings extends ListActivity {
             	wheelpaint_field.setAccessible(true);
                 Paint wheelPaint = (Paint) wheelpaint_field.get(number_picker);
                 wheelPaint.setColor(color);
-                if(Build.VERSION.SDK_INT > 15){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 	 ((EditText) child).setTextColor(color);
                 }
                

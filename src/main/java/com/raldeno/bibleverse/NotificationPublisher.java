@@ -30,7 +30,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 		
 		Intent mIntent = new Intent(context, QuoteAdapter.class);
-		PendingIntent onclickintend = PendingIntent.getActivity(context, 0, mIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+		PendingIntent onclickintend = PendingIntent.getActivity(context, 0, mIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentTitle("Verse Today");
@@ -56,7 +56,7 @@ public class NotificationPublisher extends BroadcastReceiver {
         				context.getSystemService(Context.NOTIFICATION_SERVICE);
         		int id = intent.getIntExtra(NOTIFICATION_ID, 0);
         		// build() exists from API 16. Older devices use getNotification().
-        		if(Build.VERSION.SDK_INT > 15)
+        		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         		{
         			notificationManager.notify(id, builder.build());	
         		}

@@ -333,7 +333,7 @@ public class QuoteAdapter extends Activity {
 				shareQuote(filename + quoteID + ".jpg");
 			}
 
-			markettext.setVisibility(0);
+			markettext.setVisibility(View.VISIBLE);
 		} catch (FileNotFoundException e) {
 			// Failures are only printed; the user sees no message.
 			e.printStackTrace();

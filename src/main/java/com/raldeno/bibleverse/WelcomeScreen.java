@@ -149,7 +149,7 @@ public class WelcomeScreen extends Activity {
 						.getDeclaredField("mSelectorWheelPaint");
 				wheelpaint_field.setAccessible(true);
 				((Paint) wheelpaint_field.get(number_picker)).setColor(color);
-				if (Build.VERSION.SDK_INT > 15) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					((EditText) child).setTextColor(color);
 				}
 				number_picker.invalidate();
